@@ -1,0 +1,5 @@
+package com.newland.pospp.openapi.services;
+
+interface IMagCardReader {
+    List readTrackData();
+}

@@ -1,0 +1,7 @@
+package com.newland.pospp.openapi.manager;
+
+import com.newland.pospp.openapi.model.NewlandError;
+
+public interface ICallback {
+    void onError(NewlandError error);
+}

@@ -1,0 +1,5 @@
+package com.newland.pospp.openapi.manager;
+
+public interface INewlandAuthorizedManager extends ServiceManager {
+    void getAuthorizationCode(INewlandAuthorizedManagerListener listener);
+}

@@ -1,0 +1,5 @@
+package com.newland.pospp.openapi.manager;
+
+public interface INewlandBlockDataCallback extends ICallback {
+    void onSuccess(byte[] data);
+}

@@ -1,0 +1,5 @@
+package com.newland.pospp.openapi.manager;
+
+public interface INewlandCallback extends ICallback {
+    void onSuccess();
+}

@@ -1,0 +1,5 @@
+package com.newland.pospp.openapi.manager;
+
+public interface INewlandMemberFaceIDRegisterCallback extends ICallback {
+    void onSuccess(String memberID);
+}

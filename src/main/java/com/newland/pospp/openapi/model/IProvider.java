@@ -1,0 +1,9 @@
+package com.newland.pospp.openapi.model;
+
+public interface IProvider {
+    String getAction();
+
+    String getPackageName();
+
+    String getClassName();
+}
