@@ -14,6 +14,7 @@ interface INewlandTransactionService {
     void displayPaymentByReferenceIdForTarget(in PaymentType paymentType, String referenceId, INewlandTransactionListener listener);
     void queryPayment(in PaymentType paymentType, String voucherNo, INewlandTransactionListener listener);
     void queryPaymentByReferenceId(String referenceId, INewlandTransactionListener listener);
+    void queryPaymentByReferenceIdForTarget(in PaymentType paymentType, String referenceId, INewlandTransactionListener listener);
     void voidPayment(String voucherNo, INewlandTransactionListener listener);
     void voidPaymentForVerify(String referenceId, String voucherNo, boolean isOpenAdminVerify, INewlandTransactionListener listener);
     void refundPaymentForVerify(in PaymentType paymentType, String referenceId, String refNo, long date, long amount, boolean isOpenAdminVerify, INewlandTransactionListener listener);

@@ -82,7 +82,7 @@ public final class NewlandM1CardReaderManager extends AbstractServiceManager imp
     }
 
     @Override
-    public void writeDataBlock(final byte[] data, final int blockNo, final byte[] key, final INewlandCallback callback) {
+    public void writeDataBlock(final byte[] key, final int blockNo, final byte[] data, final INewlandCallback callback) {
         manager.openCardReader(new ReaderType[]{ReaderType.RF_READER}, SearchRule.NORMAL, 60000,new INewlandOpenReaderCallback() {
 
             @Override
@@ -135,7 +135,7 @@ public final class NewlandM1CardReaderManager extends AbstractServiceManager imp
      * as the operand.
      */
     @Override
-    public void decrementOperation(final byte[] data, final int blockNo, final byte[] key, final INewlandCallback callback) {
+    public void decrementOperation(final byte[] key, final int blockNo, final byte[] data, final INewlandCallback callback) {
         manager.openCardReader(new ReaderType[]{ReaderType.RF_READER}, SearchRule.NORMAL, 60000,new INewlandOpenReaderCallback() {
 
             @Override
@@ -181,7 +181,7 @@ public final class NewlandM1CardReaderManager extends AbstractServiceManager imp
      * as the operand.
      */
     @Override
-    public void incrementOperation(final byte[] data, final int blockNo, final byte[] key, final INewlandCallback callback) {
+    public void incrementOperation(final byte[] key, final int blockNo, final byte[] data, final INewlandCallback callback) {
         manager.openCardReader(new ReaderType[]{ReaderType.RF_READER}, SearchRule.NORMAL, 60000,new INewlandOpenReaderCallback() {
             @Override
             public void onSuccess(final ReaderType type) {

@@ -481,7 +481,7 @@ import java.util.Calendar;
         background(new Task<INewlandTransactionCallback>(listener) {
             @Override
             void execute(INewlandTransactionCallback callback) throws RemoteException {
-                service.queryPayment(paymentType,referenceId, new INewlandTransactionListener.Stub() {
+                service.queryPaymentByReferenceIdForTarget(paymentType,referenceId, new INewlandTransactionListener.Stub() {
                     @Override
                     public void onSuccess(Payment payment) {
                         callback.onSuccess(payment);

@@ -332,7 +332,10 @@ public class ServiceManagersHelper {
 
                     }
                 };
-                getServiceBinder(provider, connectionCallback);
+                IBinder binder = getServiceBinder(provider, connectionCallback);
+                if (binder != null) {
+                    connectionCallback.onConnected(provider, binder);
+                }
             }
 
             @Override
