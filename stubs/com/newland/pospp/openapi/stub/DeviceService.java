@@ -2,7 +2,8 @@
  * Stand-in for the terminal's device service: a plain Android service that answers the
  * library's AIDL calls in the caller's process, for the tests and the example under Robolectric.
  * What a real terminal would read from its hardware (a scanned code, swiped tracks) is set in
- * SCAN_CODE and TRACKS; M1 sectors open with the factory key FF FF FF FF FF FF.
+ * SCAN_CODE and TRACKS; M1 sectors open with the factory key FF FF FF FF FF FF. A refund with
+ * a negative amount refunds the whole payment.
  */
 package com.newland.pospp.openapi.stub;
 
@@ -210,7 +211,7 @@ public class DeviceService extends Service {
         }
 
         private Payment mark(Payment payment, String status) {
-            return payment == null ? null : payment.setStatus(status);
+            return payment == null || !"APPROVED".equals(payment.getStatus()) ? null : payment.setStatus(status);
         }
 
         private long total() {
@@ -317,11 +318,12 @@ public class DeviceService extends Service {
         public void refundPayment(PaymentType paymentType, String refNo, long date, long amount,
                                   INewlandTransactionListener listener) throws RemoteException {
             Payment sale = payments.get(refNo);
-            if (sale == null || !"APPROVED".equals(sale.getStatus()) || amount <= 0 || amount > sale.getAmount()) {
+            long refund = amount < 0 && sale != null ? sale.getAmount() : amount;
+            if (sale == null || !"APPROVED".equals(sale.getStatus()) || refund == 0 || refund > sale.getAmount()) {
                 listener.onError(refused("nothing to refund " + amount + " from at " + refNo));
                 return;
             }
-            listener.onSuccess(store(paymentType, amount, "APPROVED"));
+            listener.onSuccess(store(paymentType, refund, "APPROVED"));
         }
 
         @Override

@@ -96,6 +96,7 @@ public class CapabilityProviderServiceHelper {
     public CapabilityProviderServiceHelper(Context context) {
         this.context = context;
         helper = new ServiceManagersHelper(context);
+        bindCapabilityManagerService(null);
     }
 
     /**
