@@ -17,6 +17,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.RemoteException;
+import android.text.TextUtils;
 
 import com.newland.pospp.openapi.model.AccessoryCmd;
 import com.newland.pospp.openapi.model.CameraType;
@@ -378,7 +379,7 @@ public class DeviceService extends Service {
         @Override
         public void printByScript(PrinterIdentify printer, PrinterScript script, INewlandPrinterServiceListener listener)
                 throws RemoteException {
-            if (script == null || script.size() == 0) {
+            if (isEmpty(script)) {
                 listener.onError(refused("empty script"));
                 return;
             }
@@ -392,7 +393,7 @@ public class DeviceService extends Service {
         public void printByScriptList(PrinterIdentify printer, List<PrinterScript> scripts,
                                       INewlandPrinterServiceListener listener) throws RemoteException {
             for (PrinterScript script : scripts) {
-                if (script == null || script.size() == 0) {
+                if (isEmpty(script)) {
                     listener.onError(refused("empty script"));
                     return;
                 }
@@ -427,6 +428,16 @@ public class DeviceService extends Service {
             listener.onSuccess();
         }
     };
+
+    /** A script with no line, or with a text line that has no text. */
+    private static boolean isEmpty(PrinterScript script) {
+        if (script == null || script.size() == 0) return true;
+        for (int i = 0; i < script.size(); i++) {
+            Line line = script.getLine(i);
+            if (line.getText() != null && TextUtils.isEmpty(line.getText().getContent())) return true;
+        }
+        return false;
+    }
 
     private static String render(Line line) {
         if (line.getText() != null) return "text:" + line.getText().getContent();
