@@ -444,7 +444,7 @@ public class DeviceService extends Service {
         if (line.getImage() != null) return "image:" + line.getImage().getPath();
         if (line.getBarcode() != null) return "barcode:" + line.getBarcode().getContent();
         if (line.getQrcode() != null) return "qrcode:" + line.getQrcode().getContent();
-        if (line.getCutPaper() != 0) return "cut:" + line.getCutPaper();
+        if (line.getCutPaper() != -1) return "cut:" + line.getCutPaper();
         return "feed:" + line.getFeedLine();
     }
 

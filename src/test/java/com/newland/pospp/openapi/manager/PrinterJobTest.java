@@ -52,9 +52,10 @@ public class PrinterJobTest extends JobTest {
         print(c -> printer.printQrcode(new Qrcode().setContent("https://pay"), c));
         print(c -> printer.feedLine(3, c));
         print(c -> printer.cutpaper(1, c));
+        print(c -> printer.cutpaper(0, c));
         assertEquals(Arrays.asList("text:total 12.00", "text:total 12.00", "text:total 12.00", "<text>12.00</text>",
                 "<cut/>", "text:hello", "image:/logo.png", "barcode:6901234567892", "qrcode:https://pay",
-                "feed:3", "cut:1"), DeviceService.PRINTED);
+                "feed:3", "cut:1", "cut:0"), DeviceService.PRINTED);
     }
 
     @Test

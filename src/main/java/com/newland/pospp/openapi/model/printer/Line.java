@@ -9,7 +9,7 @@ public class Line implements Parcelable {
     private Barcode barcode;
     private Qrcode qrcode;
     private int feedLine;
-    private int cutPaper;
+    private int cutPaper = -1;
 
     public Line() {
     }
