@@ -1,9 +1,9 @@
 /*
  * Runs remote-service work off the calling thread and hands the callback results back to that
- * thread. background() makes sure the caller has a looper and a Handler bound to it, then starts
- * the Task on a new thread; on a non-main thread it also blocks in Looper.loop. A Task swaps its
- * callback for a proxy that posts every method call to that Handler. After a posted call runs, a
- * non-main looper is quit, which releases background().
+ * thread. background() makes sure the caller has a looper and gives the Task a Handler bound to it,
+ * then starts the Task on a new thread; on a thread whose looper it had to prepare it also blocks in
+ * Looper.loop. A Task swaps its callback for a proxy that posts every method call to its Handler.
+ * After a posted call runs, a looper that background() prepared is quit, which releases it.
  */
 package com.newland.pospp.openapi.manager;
 
@@ -19,7 +19,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
 abstract class AbstractServiceManager implements ServiceManager {
-    private Handler   handler;
 
     /**
      * 从主UI线程中的调用切换到后台线程执行指定操作，以避免耗时操作影响UI线程。
@@ -27,31 +26,34 @@ abstract class AbstractServiceManager implements ServiceManager {
      * @param task 指定操作
      */
     void background(Task task) {
+        // A Task with no callback hands nothing back, so the caller doesn't wait for it.
+        if (task.callback == null) {
+            new Thread(task).start();
+            return;
+        }
         // A thread with no looper gets one from Looper.prepare, so that the Handler below can be
         // created on it.
         Looper looper = Looper.myLooper();
         if (looper == null) {
             Looper.prepare();
         }
-        // The existing handler is reused only when it is bound to the current thread's looper;
-        // otherwise a new one is built for this thread.
-        if (handler == null || handler.getLooper().getThread() != Thread.currentThread()) { // Bind a handler to the current thread's looper
-            handler = new Handler();
-        }
-        handler.getLooper();
+        // Each call gets its own handler on the current thread's looper, so that a call from
+        // another thread can't send this call's callbacks elsewhere.
+        task.handler = new Handler();
+        task.quit = looper == null;
         new Thread(task).start();
-        // On a non-main thread, Looper.loop blocks the caller until a proxied callback quits the
-        // looper. On the main thread the call returns at once, and callbacks arrive through the
-        // main loop.
-        if (handler.getLooper() != Looper.getMainLooper()) {
+        // On a looper prepared above, Looper.loop blocks the caller until a proxied callback quits
+        // the looper. On the main thread, or another thread with a loop of its own, the call
+        // returns at once, and callbacks arrive through that loop.
+        if (task.quit) {
             Looper.loop();
         }
     }
 
     /**
-     * Posting is skipped when there is no handler yet or no task.
+     * Posting is skipped when there is no handler or no task.
      */
-    private void post(Runnable task) {
+    private void post(Handler handler, Runnable task) {
         if (handler != null && task != null) {
             handler.post(task);
         }
@@ -63,6 +65,8 @@ abstract class AbstractServiceManager implements ServiceManager {
     @SuppressWarnings("unchecked")
     abstract class Task<T extends ICallback> implements Runnable {
         private T callback;
+        private Handler handler;
+        private boolean quit;
 
         /**
          * The proxy implements only the interfaces declared directly on the callback's class. With
@@ -76,7 +80,7 @@ abstract class AbstractServiceManager implements ServiceManager {
                         new InvocationHandler() {
                             @Override
                             public Object invoke(Object proxy, Method method, Object[] args) { // callback.xxx(...)
-                                post(new Runnable() {
+                                post(handler, new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
@@ -84,8 +88,8 @@ abstract class AbstractServiceManager implements ServiceManager {
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        // Quit from current thread if its looper is not UI looper.
-                                        if (handler.getLooper() != null && handler.getLooper() != Looper.getMainLooper()) {
+                                        // Quit from current thread if background() prepared its looper.
+                                        if (quit) {
                                             // quitSafely lets messages already queued run first,
                                             // then ends the Looper.loop entered in background().
                                             handler.getLooper().quitSafely();

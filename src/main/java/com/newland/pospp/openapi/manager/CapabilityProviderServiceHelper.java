@@ -201,8 +201,8 @@ public class CapabilityProviderServiceHelper {
 
     /**
      * Tracks one provider binding: service holds the binder from connect until disconnect. A
-     * disconnect also evicts the entry from cache, so the next getCapabilityService call starts
-     * over with a new connection.
+     * disconnect also unbinds and evicts the entry from cache, so the next getCapabilityService
+     * call starts over with a new connection.
      */
     private class CustomServiceConnection implements ServiceConnection {
         private static final String TAG = "CustomServiceConnection";
@@ -228,6 +228,8 @@ public class CapabilityProviderServiceHelper {
         public void onServiceDisconnected(ComponentName name) {
             Log.d(TAG, "custom tender has unexpectedly disconnected for " + provider.toString());
             service = null;
+            // Unbound before it leaves the cache, so that the next call's new binding is the only one.
+            context.unbindService(this);
             cache.remove(provider);
             if (callback != null) {
                 callback.onDisconnected(provider);
@@ -255,8 +257,22 @@ public class CapabilityProviderServiceHelper {
             context.bindService(intend, conn, Context.BIND_AUTO_CREATE);
         } else {
             // Cached but not connected: the same connection object is bound again with an
-            // identical Intent.
+            // identical Intent, and the pending bind answers this caller too.
             if (conn.getService() == null) {
+                final ProviderConnectionCallback pending = conn.callback, added = callback;
+                conn.callback = pending == null || added == null ? (pending == null ? added : pending) : new ProviderConnectionCallback() {
+                    @Override
+                    public void onConnected(IProvider provider, IBinder capabilityService) {
+                        pending.onConnected(provider, capabilityService);
+                        added.onConnected(provider, capabilityService);
+                    }
+
+                    @Override
+                    public void onDisconnected(IProvider provider) {
+                        pending.onDisconnected(provider);
+                        added.onDisconnected(provider);
+                    }
+                };
                 Intent intend = new Intent();
                 intend.setAction(provider.getAction());
                 intend.setClassName(provider.getPackageName(), provider.getClassName());

@@ -50,12 +50,13 @@ public final class NewlandM1CardReaderManager extends AbstractServiceManager imp
                 background(new Task<INewlandBlockDataCallback>(callback) {
                     @Override
                     void execute(INewlandBlockDataCallback callback) {
+                        IRFCardReader cardReader = null;
                         try {
                             // Any exception here or in the read below, including a failed
                             // authentication, ends in error 4101, the same code as when no card
                             // powers on, so the caller cannot tell a failed read from a failed
                             // setup.
-                            IRFCardReader cardReader = getCardReader(type,blockNo, key);
+                            cardReader = getCardReader(type,blockNo, key);
                             if (cardReader != null) {
                                 byte[] data = cardReader.readDataBlock(blockNo);
                                 // powerOff runs before the callback, so the card has already been
@@ -66,6 +67,13 @@ public final class NewlandM1CardReaderManager extends AbstractServiceManager imp
                                 callback.onError(new NewlandError(4101));
                             }
                         } catch (Exception e) {
+                            // A card that was powered on is powered off after a failed read too.
+                            try {
+                                if (cardReader != null) {
+                                    cardReader.powerOff();
+                                }
+                            } catch (RemoteException e1) {
+                            }
                             callback.onError(new NewlandError(4101, e));
                         }
                     }
@@ -241,8 +249,14 @@ public final class NewlandM1CardReaderManager extends AbstractServiceManager imp
         if(res !=null){
             byte[] CardSer = res.getCardSerialNo();
             // Authentication needs the serial number from the power-on result, so it must follow a
-            // successful power-on; a failed authentication throws rather than returning null.
-            cardReader.authenticateByExtendKey(null, CardSer, blockNo, key);
+            // successful power-on; a failed authentication powers the card off and throws rather
+            // than returning null.
+            try {
+                cardReader.authenticateByExtendKey(null, CardSer, blockNo, key);
+            } catch (Exception e) {
+                cardReader.powerOff();
+                throw e;
+            }
             return cardReader;
         }
         return null;

@@ -746,6 +746,8 @@ public final class NewlandPrinterManager extends AbstractServiceManager implemen
 					// idext counts slices from 1 to lineNum; each pass sends one full copy of the
 					// script with only the chosen image line's path replaced, and every other line
 					// kept as it is.
+					// The first error reported for an earlier slice, handed on with the last reply.
+					final NewlandError[] sliceError = new NewlandError[1];
 					for(int idext = 1; idext <= lineNum; idext++) {
 						// Each slice gets its own copy through a Parcel round trip, so setting the
 						// path below never changes printerScript, which the next pass copies
@@ -782,9 +784,11 @@ public final class NewlandPrinterManager extends AbstractServiceManager implemen
 							@Override
 							public void onSuccess() {
 								System.out.println("tempIndex = " + tempIndex);
-								// Only the response for the last slice reaches the caller; success
-								// or error reported for earlier slices is not passed on.
-								if(tempIndex == lineNum)
+								// Only the response for the last slice reaches the caller; an error
+								// reported for an earlier slice takes the place of its success.
+								if(tempIndex == lineNum && sliceError[0] != null)
+									callback.onError(sliceError[0]);
+								else if(tempIndex == lineNum)
 									callback.onSuccess();
 							}
 							
@@ -793,6 +797,8 @@ public final class NewlandPrinterManager extends AbstractServiceManager implemen
 								System.out.println("tempIndex = " + tempIndex);
 								if(tempIndex == lineNum)
 									callback.onError(error);
+								else if(sliceError[0] == null)
+									sliceError[0] = error;
 							}
 						});
 					}

@@ -92,8 +92,22 @@ public class ServiceManagersHelper {
         return context.getApplicationContext().bindService(svcIntent, conn, Context.BIND_AUTO_CREATE);
     }
 
-    private boolean bindCapabilityManagerService(CapabilityManagerConnectionCallback callback) {
-        managerConnectionCallback = callback;
+    private synchronized boolean bindCapabilityManagerService(final CapabilityManagerConnectionCallback callback) {
+        // A callback still waiting for an earlier bind is kept and called first.
+        final CapabilityManagerConnectionCallback pending = managerConnectionCallback;
+        managerConnectionCallback = pending == null || callback == null ? callback : new CapabilityManagerConnectionCallback() {
+            @Override
+            public void onConnected(ServiceManagersHelper helper) {
+                pending.onConnected(helper);
+                callback.onConnected(helper);
+            }
+
+            @Override
+            public void onDisconnected(ServiceManagersHelper helper) {
+                pending.onDisconnected(helper);
+                callback.onDisconnected(helper);
+            }
+        };
         return bindManagerService(INewlandCapabilityService.class.getName(), capabilityConnection);
     }
 
@@ -132,7 +146,9 @@ public class ServiceManagersHelper {
 
             @Override
             public void run() {
-                if(managerLatch != null) {
+                // Only a bind still in flight is waited for; after a timeout or a lost
+                // connection the latch is down and a new bind starts.
+                if(managerLatch != null && managerLatch.getCount() > 0) {
                     try {
                         managerLatch.await(10, TimeUnit.SECONDS);
                     } catch (InterruptedException e) {
@@ -158,6 +174,7 @@ public class ServiceManagersHelper {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
+                    managerLatch.countDown();
                 }
                 if(!isConnected) {
                     final NewlandError err = new NewlandError(257);
@@ -207,6 +224,21 @@ public class ServiceManagersHelper {
             intent.putExtra("SDK_VERSION", "1.1.10");// 向provider传递sdk版本号
             context.bindService(intent, consServiceConnection, Context.BIND_AUTO_CREATE);
         } else if (consServiceConnection.getService() == null) {
+            // The bind still pending answers this caller too.
+            final ProviderConnectionCallback pending = consServiceConnection.callback, added = callback;
+            consServiceConnection.callback = new ProviderConnectionCallback() {
+                @Override
+                public void onConnected(IProvider provider, IBinder binder) {
+                    pending.onConnected(provider, binder);
+                    added.onConnected(provider, binder);
+                }
+
+                @Override
+                public void onDisconnected(IProvider provider) {
+                    pending.onDisconnected(provider);
+                    added.onDisconnected(provider);
+                }
+            };
             Intent intent = new Intent();
             intent.setAction(provider.getAction());
             intent.setClassName(provider.getPackageName(), provider.getClassName());
@@ -597,6 +629,8 @@ public class ServiceManagersHelper {
         public void onServiceDisconnected(ComponentName name) {
             Log.d(TAG, "custom tender has unexpectedly disconnected for " + provider.toString());
             this.service = null;
+            // Unbound before it leaves the cache, so that the next request's new binding is the only one.
+            context.unbindService(this);
             cache.remove(provider);
             if(callback != null) {
                 callback.onDisconnected(provider);

@@ -7,7 +7,9 @@ import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.OnLifecycleEvent;
+import android.content.ComponentName;
 import android.content.ContextWrapper;
+import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -17,10 +19,12 @@ import com.newland.pospp.openapi.model.CapabilityType;
 import com.newland.pospp.openapi.model.IProvider;
 import com.newland.pospp.openapi.model.NewlandError;
 import com.newland.pospp.openapi.services.INewlandCapabilityServiceListener;
+import com.newland.pospp.openapi.stub.DeviceService;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +57,31 @@ public class ConnectJobTest extends JobTest {
         helper.disconnectServices();
         assertTrue(unbound() > before + 1);
         assertTrue(success(INewlandManagerCallback.INewlandPrinterCallback.class, helper::getPrinterManager)[0] instanceof INewlandPrinterManager);
+    }
+
+    @Test
+    public void requestsMadeTogetherAreAllAnswered() {
+        AtomicReference<Object[]> basic = calling(INewlandManagerCallback.INewlandBasicCallback.class, helper::getBasicManager);
+        AtomicReference<Object[]> support = calling(INewlandSupportOpenAPICallback.class, helper::isSupport);
+        assertTrue(await(basic)[1] instanceof INewlandBasicManager);
+        assertEquals(true, await(support)[1]);
+
+        AtomicReference<Object[]> mag = calling(INewlandManagerCallback.INewlandMagCardReaderCallback.class, helper::getMagCardReaderManager);
+        AtomicReference<Object[]> m1 = calling(INewlandManagerCallback.INewlandM1CardReaderCallback.class, helper::getM1CardReaderManager);
+        assertTrue(await(mag)[1] instanceof INewlandMagCardReaderManager);
+        assertTrue(await(m1)[1] instanceof INewlandM1CardReaderManager);
+    }
+
+    @Test
+    public void aLostCapabilityServiceIsBoundAgainByTheNextRequest() throws Exception {
+        success(INewlandManagerCallback.INewlandBasicCallback.class, helper::getBasicManager);
+        ComponentName device = new ComponentName(app, DeviceService.class);
+        Shadows.shadowOf(app.getPackageManager()).removeService(device);
+        Field connection = ServiceManagersHelper.class.getDeclaredField("capabilityConnection");
+        connection.setAccessible(true);
+        ((ServiceConnection) connection.get(helper)).onServiceDisconnected(device);
+        DeviceService.register(app);
+        assertTrue(success(INewlandManagerCallback.INewlandTransactionCallback.class, helper::getTransactionManager)[0] instanceof INewlandTransactionManager);
     }
 
     /** A LifecycleOwner context, as an activity is, that destroys its observers on demand. */

@@ -49,6 +49,11 @@ public abstract class JobTest {
 
     /** Calls with a callback of the given type; returns the name and arguments of its first call. */
     protected static <C> Object[] callback(Class<C> type, Consumer<C> call) {
+        return await(calling(type, call));
+    }
+
+    /** Calls with a callback of the given type; its first call, once made, is in the reference. */
+    protected static <C> AtomicReference<Object[]> calling(Class<C> type, Consumer<C> call) {
         final AtomicReference<Object[]> out = new AtomicReference<>();
         C callback = type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
                 (proxy, method, args) -> {
@@ -63,7 +68,7 @@ public abstract class JobTest {
                     return null;
                 }));
         call.accept(callback);
-        return await(out);
+        return out;
     }
 
     /** The arguments of the callback's onSuccess (or onResponse/onConnected); fails on onError. */

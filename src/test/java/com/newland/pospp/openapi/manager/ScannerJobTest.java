@@ -18,6 +18,8 @@ import com.newland.pospp.openapi.stub.DeviceService;
 import org.junit.Test;
 
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class ScannerJobTest extends JobTest {
@@ -39,12 +41,14 @@ public class ScannerJobTest extends JobTest {
     }
 
     @Test
-    public void scansTheCodeInFrontOfTheScanner() {
+    public void scansTheCodeInFrontOfTheScanner() throws Exception {
         INewlandScannerManager scanners = manager(ServiceManagerType.SCANNER);
         DeviceService.SCAN_CODE = "6901234567892";
         assertEquals("6901234567892", success(INewlandScanCallback.class, scanners::scan)[0]);
         assertEquals("6901234567892", success(INewlandScanCallback.class, c -> scanners.scan(new ScannerContext(), c))[0]);
         scanners.stop();
+        // stop has no callback to wait for, so a worker thread is not held.
+        Executors.newSingleThreadExecutor().submit(scanners::stop).get(5, TimeUnit.SECONDS);
         List<?> found = (List<?>) success(INewlandSupportScannersCallback.class, scanners::getSupportScanners)[0];
         assertEquals(2, found.size());
 
