@@ -260,7 +260,7 @@ public class CapabilityProviderServiceHelper {
             // identical Intent, and the pending bind answers this caller too.
             if (conn.getService() == null) {
                 final ProviderConnectionCallback pending = conn.callback, added = callback;
-                conn.callback = pending == null || added == null ? (pending == null ? added : pending) : new ProviderConnectionCallback() {
+                conn.callback = pending == null ? added : added == null ? pending : new ProviderConnectionCallback() {
                     @Override
                     public void onConnected(IProvider provider, IBinder capabilityService) {
                         pending.onConnected(provider, capabilityService);
