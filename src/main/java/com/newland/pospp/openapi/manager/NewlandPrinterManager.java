@@ -8,8 +8,8 @@
  * silently when the callback is null. Otherwise it hands background a Task whose execute calls the
  * service with a listener stub that relays onSuccess and onError to the callback, and the query
  * methods use the same Task and listener pattern with their own listener types. A single script
- * whose first base64 image path exceeds 256 * 1024 characters is sent as several copies, each
- * carrying one slice of that image.
+ * whose first base64 image path exceeds Constants.MAX_DATA_SIZE (256 * 1024) characters is sent
+ * as several copies, each carrying one slice of that image.
  */
 package com.newland.pospp.openapi.manager;
 
@@ -18,6 +18,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
+import com.newland.pospp.openapi.Constants;
 import com.newland.pospp.openapi.model.NewlandError;
 import com.newland.pospp.openapi.model.PrinterScript;
 import com.newland.pospp.openapi.model.printer.Barcode;
@@ -725,7 +726,7 @@ public final class NewlandPrinterManager extends AbstractServiceManager implemen
 				int index = -1;
 				for (int i = 0; i < size; i++) {
 					Line line = printerScript.getLine(i);
-					if (line.isImage() && line.getImage().getPath().startsWith("base64://") && line.getImage().getPath().length() > 256 * 1024) {
+					if (line.isImage() && line.getImage().getPath().startsWith("base64://") && line.getImage().getPath().length() > Constants.MAX_DATA_SIZE) {
 						index = i;
 						break;
 					}
@@ -738,46 +739,46 @@ public final class NewlandPrinterManager extends AbstractServiceManager implemen
 					System.out.println("pathContent = " + pathContent);
 					String data = pathContent.replace("base64://", "");
 					// Ceiling division into 262,144-character slices: for a data length of 600,000
-					// the quotient is 2 with remainder 75,712, so lineNum is 3; for exactly
-					// 524,288 the remainder is 0 and lineNum is 2.
-					final int lineNum = data.length() % (256 * 1024) == 0 ? data.length() / (256 * 1024) : 
-						data.length() / (256 * 1024) + 1;
+					// the quotient is 2 with remainder 75,712, so sliceCount is 3; for exactly
+					// 524,288 the remainder is 0 and sliceCount is 2.
+					final int sliceCount = data.length() % Constants.MAX_DATA_SIZE == 0 ? data.length() / Constants.MAX_DATA_SIZE : 
+						data.length() / Constants.MAX_DATA_SIZE + 1;
 					
-					// idext counts slices from 1 to lineNum; each pass sends one full copy of the
+					// slice numbers the slices from 1 to sliceCount; each pass sends one full copy of the
 					// script with only the chosen image line's path replaced, and every other line
 					// kept as it is.
 					// The first error reported for an earlier slice, handed on with the last reply.
 					final NewlandError[] sliceError = new NewlandError[1];
-					for(int idext = 1; idext <= lineNum; idext++) {
+					for(int slice = 1; slice <= sliceCount; slice++) {
 						// Each slice gets its own copy through a Parcel round trip, so setting the
 						// path below never changes printerScript, which the next pass copies
 						// again.
 						PrinterScript tempScript = copyObject(printerScript);
 						String tempPath;
-						// Slices before the last are full 262,144-character blocks; with lineNum 3
+						// Slices before the last are full 262,144-character blocks; with sliceCount 3
 						// and 600,000 characters they cover [0, 262,144) and [262,144, 524,288).
-						if(idext < lineNum) {
-							String subStr = data.substring((idext - 1) * (256 * 1024), idext * (256 * 1024));
+						if(slice < sliceCount) {
+							String subStr = data.substring((slice - 1) * Constants.MAX_DATA_SIZE, slice * Constants.MAX_DATA_SIZE);
 							
-							if(idext == 1) {
+							if(slice == 1) {
 								tempPath = "base64://start" + subStr;
 							} else {
 								tempPath = "base64://" + subStr;
 							}
 						} else {
 							// The last slice takes the remainder, [524,288, 600,000) in the
-							// example, and is tagged end; when lineNum is 1, which happens if the
+							// example, and is tagged end; when sliceCount is 1, which happens if the
 							// data is at most 262,144 characters though the full path was longer,
 							// that single slice is tagged end and no start slice is sent.
-							String subStr = data.substring((idext - 1) * (256 * 1024), data.length());
+							String subStr = data.substring((slice - 1) * Constants.MAX_DATA_SIZE, data.length());
 							tempPath = "base64://end" + subStr;
 						}
 						System.out.println("tempPath = " + tempPath);
 						// Writes the slice into the copy at the same line index the scan found.
 						tempScript.getLine(index).getImage().setPath(tempPath);
-						// A final copy of the slice number is needed because idext changes on
+						// A final copy of the slice number is needed because slice changes on
 						// every pass and so cannot be captured by the anonymous listener.
-						final int tempIndex = idext;
+						final int tempIndex = slice;
 						// The calls are issued one after another in this loop without waiting for
 						// the previous slice's result.
 						printerService.printByScript(printerIdentify, tempScript, new INewlandPrinterServiceListener.Stub() {
@@ -786,16 +787,16 @@ public final class NewlandPrinterManager extends AbstractServiceManager implemen
 								System.out.println("tempIndex = " + tempIndex);
 								// Only the response for the last slice reaches the caller; an error
 								// reported for an earlier slice takes the place of its success.
-								if(tempIndex == lineNum && sliceError[0] != null)
+								if(tempIndex == sliceCount && sliceError[0] != null)
 									callback.onError(sliceError[0]);
-								else if(tempIndex == lineNum)
+								else if(tempIndex == sliceCount)
 									callback.onSuccess();
 							}
 							
 							@Override
 							public void onError(NewlandError error) {
 								System.out.println("tempIndex = " + tempIndex);
-								if(tempIndex == lineNum)
+								if(tempIndex == sliceCount)
 									callback.onError(error);
 								else if(sliceError[0] == null)
 									sliceError[0] = error;
