@@ -115,14 +115,14 @@ public class CapabilityProviderServiceHelper {
             ResolveInfo info = list.get(0);
             String packageName = info.serviceInfo.packageName;
             String className = info.serviceInfo.name;
-            Intent positiveIntend = new Intent();
-            positiveIntend.setAction(action);
-            positiveIntend.setClassName(packageName, className);
-            positiveIntend.putExtra(Constants.EXTRA_KEY_API_VERSION, Constants.API_VERSION);
-            positiveIntend.putExtra(Constants.EXTRA_KEY_SDK_VERSION, Constants.SDK_VERSION);
+            Intent explicitIntent = new Intent();
+            explicitIntent.setAction(action);
+            explicitIntent.setClassName(packageName, className);
+            explicitIntent.putExtra(Constants.EXTRA_KEY_API_VERSION, Constants.API_VERSION);
+            explicitIntent.putExtra(Constants.EXTRA_KEY_SDK_VERSION, Constants.SDK_VERSION);
             // Binding through the application context ties the connection to the application
             // rather than to the Context passed to the constructor.
-            return context.getApplicationContext().bindService(positiveIntend, conn, Context.BIND_AUTO_CREATE);
+            return context.getApplicationContext().bindService(explicitIntent, conn, Context.BIND_AUTO_CREATE);
         } else {
             return false;
         }
@@ -157,17 +157,17 @@ public class CapabilityProviderServiceHelper {
             return null;
         }
         switch (interfaceDescriptor) {
-            case "com.newland.pospp.openapi.services.INewlandAuthorizedService":
+            case NewlandAuthorizedManager.DESCRIPTOR:
                 return NewlandAuthorizedManager.newInstance(providerService);
-            case "com.newland.pospp.openapi.services.INewlandBasicService":
+            case NewlandBasicManager.DESCRIPTOR:
                 return NewlandBasicManager.newInstance(providerService);
-            case "com.newland.pospp.openapi.services.INewlandTransactionService":
+            case NewlandTransactionManager.DESCRIPTOR:
                 return NewlandTransactionManager.newInstance(providerService);
-            case "com.newland.pospp.openapi.services.INewlandPrinterService":
+            case NewlandPrinterManager.DESCRIPTOR:
                 return NewlandPrinterManager.newInstance(providerService);
-            case "com.newland.pospp.openapi.services.INewlandCardReaderService":
+            case NewlandCardReaderManager.DESCRIPTOR:
                 return NewlandCardReaderManager.newInstance(providerService);
-            case "com.newland.pospp.openapi.services.INewlandScannerService":
+            case NewlandScannerManager.DESCRIPTOR:
                 return NewlandScannerManager.newInstance(providerService);
             default:
                 return null;
@@ -245,16 +245,16 @@ public class CapabilityProviderServiceHelper {
     public IBinder getCapabilityService(IProvider provider, ProviderConnectionCallback callback) {
         CustomServiceConnection conn = cache.get(provider);
         if (conn == null) {
-            Intent intend = new Intent();
+            Intent intent = new Intent();
             conn = new CustomServiceConnection(provider, callback);
             // The connection is cached before bindService, so a repeated call while the bind is
             // pending reuses it instead of creating a second one.
             cache.put(provider, conn);
-            intend.setAction(provider.getAction());
-            intend.setClassName(provider.getPackageName(), provider.getClassName());
-            intend.putExtra(Constants.EXTRA_KEY_API_VERSION, Constants.API_VERSION);
-            intend.putExtra(Constants.EXTRA_KEY_SDK_VERSION, Constants.SDK_VERSION);
-            context.bindService(intend, conn, Context.BIND_AUTO_CREATE);
+            intent.setAction(provider.getAction());
+            intent.setClassName(provider.getPackageName(), provider.getClassName());
+            intent.putExtra(Constants.EXTRA_KEY_API_VERSION, Constants.API_VERSION);
+            intent.putExtra(Constants.EXTRA_KEY_SDK_VERSION, Constants.SDK_VERSION);
+            context.bindService(intent, conn, Context.BIND_AUTO_CREATE);
         } else {
             // Cached but not connected: the same connection object is bound again with an
             // identical Intent, and the pending bind answers this caller too.
@@ -273,12 +273,12 @@ public class CapabilityProviderServiceHelper {
                         added.onDisconnected(provider);
                     }
                 };
-                Intent intend = new Intent();
-                intend.setAction(provider.getAction());
-                intend.setClassName(provider.getPackageName(), provider.getClassName());
-                intend.putExtra(Constants.EXTRA_KEY_API_VERSION, Constants.API_VERSION);
-                intend.putExtra(Constants.EXTRA_KEY_SDK_VERSION, Constants.SDK_VERSION);
-                context.bindService(intend, conn, Context.BIND_AUTO_CREATE);
+                Intent intent = new Intent();
+                intent.setAction(provider.getAction());
+                intent.setClassName(provider.getPackageName(), provider.getClassName());
+                intent.putExtra(Constants.EXTRA_KEY_API_VERSION, Constants.API_VERSION);
+                intent.putExtra(Constants.EXTRA_KEY_SDK_VERSION, Constants.SDK_VERSION);
+                context.bindService(intent, conn, Context.BIND_AUTO_CREATE);
             }
         }
         return conn.getService();

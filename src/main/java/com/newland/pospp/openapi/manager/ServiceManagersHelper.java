@@ -16,6 +16,7 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.util.LruCache;
 
+import com.newland.pospp.openapi.Constants;
 import com.newland.pospp.openapi.model.CapabilityProvider;
 import com.newland.pospp.openapi.model.CapabilityProviderFilter;
 import com.newland.pospp.openapi.model.CapabilityType;
@@ -87,8 +88,8 @@ public class ServiceManagersHelper {
         Intent svcIntent = new Intent();
         svcIntent.setAction(action);
         svcIntent.setClassName(pkgName, clsName);
-        svcIntent.putExtra("API_VERSION", "1.1.8");
-        svcIntent.putExtra("SDK_VERSION", "1.1.10");
+        svcIntent.putExtra(Constants.EXTRA_KEY_API_VERSION, Constants.API_VERSION);
+        svcIntent.putExtra(Constants.EXTRA_KEY_SDK_VERSION, Constants.SDK_VERSION);
         return context.getApplicationContext().bindService(svcIntent, conn, Context.BIND_AUTO_CREATE);
     }
 
@@ -212,21 +213,21 @@ public class ServiceManagersHelper {
      */
     private IBinder getServiceBinder(IProvider provider, ProviderConnectionCallback callback) {
 
-        CustomServiceConnection consServiceConnection = cache.get(provider);
+        CustomServiceConnection connection = cache.get(provider);
 
-        if (consServiceConnection == null) {
+        if (connection == null) {
             Intent intent = new Intent();
-            consServiceConnection = new CustomServiceConnection(provider, callback);
-            cache.put(provider, consServiceConnection);
+            connection = new CustomServiceConnection(provider, callback);
+            cache.put(provider, connection);
             intent.setAction(provider.getAction());
             intent.setClassName(provider.getPackageName(), provider.getClassName());
-            intent.putExtra("API_VERSION", "1.1.8");// 向provider传递api接口版本号
-            intent.putExtra("SDK_VERSION", "1.1.10");// 向provider传递sdk版本号
-            context.bindService(intent, consServiceConnection, Context.BIND_AUTO_CREATE);
-        } else if (consServiceConnection.getService() == null) {
+            intent.putExtra(Constants.EXTRA_KEY_API_VERSION, Constants.API_VERSION);// 向provider传递api接口版本号
+            intent.putExtra(Constants.EXTRA_KEY_SDK_VERSION, Constants.SDK_VERSION);// 向provider传递sdk版本号
+            context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        } else if (connection.getService() == null) {
             // The bind still pending answers this caller too.
-            final ProviderConnectionCallback pending = consServiceConnection.callback, added = callback;
-            consServiceConnection.callback = new ProviderConnectionCallback() {
+            final ProviderConnectionCallback pending = connection.callback, added = callback;
+            connection.callback = new ProviderConnectionCallback() {
                 @Override
                 public void onConnected(IProvider provider, IBinder binder) {
                     pending.onConnected(provider, binder);
@@ -242,11 +243,11 @@ public class ServiceManagersHelper {
             Intent intent = new Intent();
             intent.setAction(provider.getAction());
             intent.setClassName(provider.getPackageName(), provider.getClassName());
-            intent.putExtra("API_VERSION", "1.1.8");// 向provider传递api接口版本号
-            intent.putExtra("SDK_VERSION", "1.1.10");// 向provider传递sdk版本号
-            context.bindService(intent, consServiceConnection, Context.BIND_AUTO_CREATE);
+            intent.putExtra(Constants.EXTRA_KEY_API_VERSION, Constants.API_VERSION);// 向provider传递api接口版本号
+            intent.putExtra(Constants.EXTRA_KEY_SDK_VERSION, Constants.SDK_VERSION);// 向provider传递sdk版本号
+            context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
         }
-        return consServiceConnection.getService();
+        return connection.getService();
     }
 
     /**
@@ -308,30 +309,30 @@ public class ServiceManagersHelper {
         }
         switch (serviceName) {
             // 基本设备管理类
-            case "com.newland.pospp.openapi.services.INewlandBasicService":
+            case NewlandBasicManager.DESCRIPTOR:
                 return NewlandBasicManager.newInstance(iBinder);
             // 交易管理类
-            case "com.newland.pospp.openapi.services.INewlandTransactionService":
+            case NewlandTransactionManager.DESCRIPTOR:
                 return NewlandTransactionManager.newInstance(iBinder);
             //打印机管理类
-            case "com.newland.pospp.openapi.services.INewlandPrinterService":
+            case NewlandPrinterManager.DESCRIPTOR:
                 return NewlandPrinterManager.newInstance(iBinder);
             // 银行卡读卡器管理类
-            case "com.newland.pospp.openapi.services.INewlandCardReaderService":
+            case NewlandCardReaderManager.DESCRIPTOR:
                 return NewlandCardReaderManager.newInstance(iBinder);
             // 扫描器管理类
-            case "com.newland.pospp.openapi.services.INewlandScannerService":
+            case NewlandScannerManager.DESCRIPTOR:
                 return NewlandScannerManager.newInstance(iBinder);
             // 钱箱管理类
-            case "com.newland.pospp.openapi.services.INewlandCashDrawerService":
+            case NewlandCashDrawerManager.DESCRIPTOR:
                 return NewlandCashDrawerManager.newInstance(iBinder);
             // 串口设备管理类
-            case "com.newland.pospp.openapi.services.INewlandSerialPortService":
+            case NewlandSerialPortManager.DESCRIPTOR:
                 return NewlandSerialPortManager.newInstance(iBinder);
             //授权管理类
-            case "com.newland.pospp.openapi.services.INewlandAuthorizedService":
+            case NewlandAuthorizedManager.DESCRIPTOR:
                 return NewlandAuthorizedManager.newInstance(iBinder);
-            case "com.newland.pospp.openapi.services.INewlandMemberFaceIDService":
+            case NewlandMemberFaceIDManager.DESCRIPTOR:
                 return NewlandMemberFaceIDManager.newInstance(iBinder);
         }
         return null;
@@ -609,9 +610,9 @@ public class ServiceManagersHelper {
 
         private IProvider provider;
         private IBinder service;
-        private com.newland.pospp.openapi.manager.ServiceManagersHelper.ProviderConnectionCallback callback;
+        private ProviderConnectionCallback callback;
 
-        public CustomServiceConnection(IProvider provider, com.newland.pospp.openapi.manager.ServiceManagersHelper.ProviderConnectionCallback callback) {
+        public CustomServiceConnection(IProvider provider, ProviderConnectionCallback callback) {
             this.provider = provider;
             this.callback = callback;
         }
