@@ -22,10 +22,10 @@ public interface INewlandManagerCallback<MANAGER extends ServiceManager, PROVIDE
     /**
      * 获取能力提供方操作成功回调。
      *
-     * @param manger   能力提供方的管理器。
+     * @param manager   能力提供方的管理器。
      * @param provider 可用能力提供方。
      */
-    void onSuccess(MANAGER manger, PROVIDER provider);
+    void onSuccess(MANAGER manager, PROVIDER provider);
 
     void onError(NewlandError error);
 
@@ -73,14 +73,14 @@ public interface INewlandManagerCallback<MANAGER extends ServiceManager, PROVIDE
         }
 
         @Override
-        public void onSuccess(final MANAGER manger, final PROVIDER provider) {
+        public void onSuccess(final MANAGER manager, final PROVIDER provider) {
             if (callback == null) { return; }
             // Posting is asynchronous: onSuccess returns at once, and the wrapped call runs later,
             // in order with other messages posted to the main thread.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onSuccess(manger, provider);
+                    callback.onSuccess(manager, provider);
                 }
             });
         }

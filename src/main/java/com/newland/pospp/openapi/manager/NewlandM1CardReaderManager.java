@@ -242,17 +242,17 @@ public final class NewlandM1CardReaderManager extends AbstractServiceManager imp
     private IRFCardReader getCardReader(final ReaderType type,int blockNo, byte[] key) throws Exception {
         // The cast expects an IRFCardReader for the opened type; any other object throws
         // ClassCastException, which the callers turn into error 4101.
-        IRFCardReader cardReader = (IRFCardReader) manager.getCardReader(type);
+        IRFCardReader cardReader = manager.getCardReader(type);
         // A null result is the only case that makes this method return null; exceptions from
         // power-on or authentication propagate to the caller instead.
         RFResult res = cardReader.powerOnM1Card(null, 60000);
         if(res !=null){
-            byte[] CardSer = res.getCardSerialNo();
+            byte[] cardSerialNo = res.getCardSerialNo();
             // Authentication needs the serial number from the power-on result, so it must follow a
             // successful power-on; a failed authentication powers the card off and throws rather
             // than returning null.
             try {
-                cardReader.authenticateByExtendKey(null, CardSer, blockNo, key);
+                cardReader.authenticateByExtendKey(null, cardSerialNo, blockNo, key);
             } catch (Exception e) {
                 cardReader.powerOff();
                 throw e;

@@ -43,7 +43,7 @@ final class NewlandMagCardReaderManager extends AbstractServiceManager implement
                 background(new Task<INewlandTrackDataCallback>(callback) {
                     @Override
                     void execute(INewlandTrackDataCallback callback) throws RemoteException {
-                        IMagCardReader magCardReader = (IMagCardReader) manager.getCardReader(readerType);
+                        IMagCardReader magCardReader = manager.getCardReader(readerType);
                         try {
                             List<byte[]> data = magCardReader.readTrackData();
                             // A null list counts as size 0. Entries map by position to tracks one,

@@ -132,7 +132,7 @@ public class NewlandScannerManager extends AbstractServiceManager implements INe
         if (identify != null && identify.getType() == ScannerType.ACCESSORY) {
             // The accessory stub result is cast to IScanner so both branches produce the same type
             // for the wrapper.
-            stub = (IScanner) AccessoryScannerStub.asInterface(binder);
+            stub = AccessoryScannerStub.asInterface(binder);
         } else {
             stub = ScannerStub.asInterface(binder);
         }

@@ -102,8 +102,7 @@ import java.util.Calendar;
                     // isErrorWhenPaymentCodeNull() true ends here with error 4874. The same null
                     // code with the flag false falls through and is set on the context as null.
                     if (customScanProcess.isErrorWhenPaymentCodeNull() && TextUtils.isEmpty(paymentCode)) {
-                        NewlandError error = new NewlandError(4874);
-                        callback.onError(error);
+                        callback.onError(new NewlandError(4874));
                         // Returning skips service.startPayment entirely, so the callback receives
                         // only this locally created error and the remote service is never
                         // contacted.

@@ -3,6 +3,8 @@ package com.newland.pospp.openapi.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.newland.pospp.openapi.services.ICustomScanProcess;
+
 public class Payment implements Parcelable {
     private long amount;
     private PaymentType paymentType;
@@ -23,13 +25,13 @@ public class Payment implements Parcelable {
         status = in.readString();
     }
 
-    private transient com.newland.pospp.openapi.services.ICustomScanProcess customScanProcess;
+    private transient ICustomScanProcess customScanProcess;
 
-    public com.newland.pospp.openapi.services.ICustomScanProcess getCustomScanProcess() {
+    public ICustomScanProcess getCustomScanProcess() {
         return customScanProcess;
     }
 
-    public Payment setCustomScanProcess(com.newland.pospp.openapi.services.ICustomScanProcess customScanProcess) {
+    public Payment setCustomScanProcess(ICustomScanProcess customScanProcess) {
         this.customScanProcess = customScanProcess;
         return this;
     }
