@@ -655,11 +655,11 @@ public final class NewlandPrinterManager extends AbstractServiceManager implemen
 	 * INewlandPrintCallback)
 	 */
 	@Override
-	public void cutpaper(PrinterIdentify printerIdentify, int feedlen, INewlandPrintCallback callback) {
+	public void cutpaper(PrinterIdentify printerIdentify, int mode, INewlandPrintCallback callback) {
 		PrinterScript printerScript = new PrinterScript();
-		// feedlen is passed to addCutPaper unchecked; since the script here is never null, only a
+		// mode is passed to addCutPaper unchecked; since the script here is never null, only a
 		// null callback stops the job.
-		printerScript.addCutPaper(feedlen);
+		printerScript.addCutPaper(mode);
 
 		printByScript(printerIdentify, printerScript, callback);
 	}
@@ -673,8 +673,8 @@ public final class NewlandPrinterManager extends AbstractServiceManager implemen
 	 * .INewlandPrintCallback)
 	 */
 	@Override
-	public void cutpaper(String printerId, int feedlen, INewlandPrintCallback callback) {
-		cutpaper(createById(printerId), feedlen, callback);
+	public void cutpaper(String printerId, int mode, INewlandPrintCallback callback) {
+		cutpaper(createById(printerId), mode, callback);
 	}
 
 	/*
@@ -685,8 +685,8 @@ public final class NewlandPrinterManager extends AbstractServiceManager implemen
 	 * INewlandPrintCallback)
 	 */
 	@Override
-	public void cutpaper(int feedlen, INewlandPrintCallback callback) {
-		cutpaper((PrinterIdentify) null, feedlen, callback);
+	public void cutpaper(int mode, INewlandPrintCallback callback) {
+		cutpaper((PrinterIdentify) null, mode, callback);
 	}
 
 	/**

@@ -330,22 +330,21 @@ public final class NewlandPrinterManger extends AbstractServiceManager implement
     }
 
     @Override
-    public void cutpaper(PrinterIdentify printerIdentify, int feedline, INewlandPrintCallback callback) {
+    public void cutpaper(PrinterIdentify printerIdentify, int mode, INewlandPrintCallback callback) {
         PrinterScript script = new PrinterScript();
-        // feedline is handed to addCutPaper as-is, so the feed before the cut travels in the same
-        // one-item script.
-        script.addCutPaper(feedline);
+        // The cut mode is handed to addCutPaper as-is, in a one-item script.
+        script.addCutPaper(mode);
         printByScript(printerIdentify, script, callback);
     }
 
     @Override
-    public void cutpaper(String printId, int feedline, INewlandPrintCallback callback) {
-        cutpaper(createById(printId), feedline, callback);
+    public void cutpaper(String printId, int mode, INewlandPrintCallback callback) {
+        cutpaper(createById(printId), mode, callback);
     }
 
     @Override
-    public void cutpaper(int feedline, INewlandPrintCallback callback) {
-        cutpaper((PrinterIdentify) null, feedline, callback);
+    public void cutpaper(int mode, INewlandPrintCallback callback) {
+        cutpaper((PrinterIdentify) null, mode, callback);
     }
 
     @Override
