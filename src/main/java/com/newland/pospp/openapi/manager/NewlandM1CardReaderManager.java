@@ -240,7 +240,7 @@ public final class NewlandM1CardReaderManager extends AbstractServiceManager imp
      * Returns null when no card could be powered on.
      */
     private IRFCardReader getCardReader(final ReaderType type,int blockNo, byte[] key) throws Exception {
-        // The cast expects an IRFCardReader for the opened type; any other object throws
+        // The generic call casts the reader to IRFCardReader; any other object throws
         // ClassCastException, which the callers turn into error 4101.
         IRFCardReader cardReader = manager.getCardReader(type);
         // A null result is the only case that makes this method return null; exceptions from

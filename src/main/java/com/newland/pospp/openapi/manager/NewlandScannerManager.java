@@ -130,8 +130,8 @@ public class NewlandScannerManager extends AbstractServiceManager implements INe
         // The null check runs first so that getType is never called on a null identify; null
         // therefore takes the ScannerStub branch.
         if (identify != null && identify.getType() == ScannerType.ACCESSORY) {
-            // The accessory stub result is cast to IScanner so both branches produce the same type
-            // for the wrapper.
+            // An IAccessoryScanner is an IScanner, so both branches produce the same type for the
+            // wrapper.
             stub = AccessoryScannerStub.asInterface(binder);
         } else {
             stub = ScannerStub.asInterface(binder);
